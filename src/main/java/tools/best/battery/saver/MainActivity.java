@@ -395,17 +395,16 @@ public class MainActivity extends Activity {
 		// ACTION_BATTERY_CHANGED is sticky, so onReceive runs right after registration with the
 		// current battery state. The receiver is unregistered in onDestroy.
 		mBatteryLevelReceiver = new BatteryChangeBroadcastReceiver();
-		batteryStatus = new Intent();
-		registerReceiver(
+		batteryStatus = registerReceiver(
 				mBatteryLevelReceiver, new IntentFilter(
 						Intent.ACTION_BATTERY_CHANGED));
 		int level = batteryStatus.getIntExtra(
 				BatteryManager.EXTRA_LEVEL, -1);
 		int scale = batteryStatus.getIntExtra(
 				BatteryManager.EXTRA_SCALE, -1);
-		float batteryPct = level / (float) scale;
+		float batteryPct = level * 100 / (float) scale;
 		// The band only chooses the default. Once "remaining" has been stored, the stored value
-		// wins in every band. A fraction of exactly 10 or 70 matches no band, and max keeps its
+		// wins in every band. A percent of exactly 10 or 70 matches no band, and max keeps its
 		// earlier value, which is 0 on first creation.
 		if (batteryPct > 10 && batteryPct <= 20) {
 			max = sharedpreferences.getInt(
@@ -1004,7 +1003,9 @@ public class MainActivity extends Activity {
 
 	public void kill(View v) {
 		ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-		am.killBackgroundProcesses(versionName);
+		for (DetailProcess dp : mListdp)
+			am.killBackgroundProcesses(dp.appinfo.packageName);
+		refresh();
 
 	}
 
@@ -1481,6 +1482,7 @@ public class MainActivity extends Activity {
 		super.onPause();
 
 		startAppAd.onPause();
+		mHandler1.removeCallbacks(mTimer1);
 		// Pairs with the registration in onResume.
 		unregisterReceiver(mProcessReceiver);
 	}
