@@ -3,6 +3,7 @@ package tools.best.battery.saver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -332,6 +334,7 @@ public class MainActivityTest {
 		View alpha = adapter.getView(0, null, null);
 		View beta = adapter.getView(1, null, null);
 		assertEquals("Alpha", ((TextView) alpha.findViewById(R.id.list_name)).getText());
+		assertNotNull(((ImageView) alpha.findViewById(R.id.list_icon)).getDrawable());
 		assertTrue(((TextView) alpha.findViewById(R.id.list_size)).getText().toString()
 				.matches(".*\\d.*B"));
 		assertEquals("Beta", ((TextView) beta.findViewById(R.id.list_name)).getText());
@@ -341,7 +344,7 @@ public class MainActivityTest {
 		activity.findViewById(R.id.Button01).performClick();
 		assertEquals(Arrays.asList("com.example.alpha", "com.example.beta"),
 				Phone.KillRecorder.killed);
-		assertNotNull(awaitList(activity, adapter));
+		assertNotSame(adapter, awaitList(activity, adapter));
 	}
 
 	@Test
