@@ -76,7 +76,7 @@ public class ChartView extends View {
 	 */
 	private float[] dataPath;
 
-	private int gridMoveY;
+	private float gridMoveY;
 
 	float chartMoveSpeed;
 
@@ -121,7 +121,9 @@ public class ChartView extends View {
 
 	public static void clear() {
 		if (dataList != null) {
-			dataList.clear();
+			synchronized (dataList) {
+				dataList.clear();
+			}
 		}
 	}
 
@@ -201,10 +203,10 @@ public class ChartView extends View {
 		paint.setColor(grid_color);
 		int xCount = chartWidth / chartGridUnit + 1;
 		for (int i = 0; i < xCount; i++) {
-			Point startPointY = new Point(chartStartX + (i + 1) * chartGridUnit
-					- gridMoveY, chartStartY);
-			Point stopStartPointY = new Point(chartStartX + (i + 1)
-					* chartGridUnit - gridMoveY, getChartBottom());
+			Point startPointY = new Point((int) (chartStartX + (i + 1) * chartGridUnit
+					- gridMoveY), chartStartY);
+			Point stopStartPointY = new Point((int) (chartStartX + (i + 1)
+					* chartGridUnit - gridMoveY), getChartBottom());
 			// Lines on or past either side border are skipped, because the frame draws those
 			// edges.
 			if (!(startPointY.x <= chartStartX)
@@ -229,18 +231,20 @@ public class ChartView extends View {
 
 		// Index 0 is the newest sample and sits at the right edge. Older samples step left by
 		// chartMoveSpeed per index.
-		dataPath = new float[dataList.size() * 2];
-		for (int i = 0; i < dataList.size(); i++) {
-			int X = (int) ((getChartRight() - i * chartMoveSpeed));
-			int Y = getData(i);
+		synchronized (dataList) {
+			dataPath = new float[dataList.size() * 2];
+			for (int i = 0; i < dataList.size(); i++) {
+				int X = (int) ((getChartRight() - i * chartMoveSpeed));
+				int Y = getData(i);
 
-			dataPath[i * 2] = X;
-			dataPath[i * 2 + 1] = Y;
+				dataPath[i * 2] = X;
+				dataPath[i * 2 + 1] = Y;
 
-			if (i == 0) {
-				path.moveTo(X, Y);
-			} else {
-				path.lineTo(X, Y);
+				if (i == 0) {
+					path.moveTo(X, Y);
+				} else {
+					path.lineTo(X, Y);
+				}
 			}
 		}
 
@@ -393,11 +397,13 @@ public class ChartView extends View {
 		int value = (int) ((getYLenght() * percent) / 100);
 		value = getChartBottom() - value;
 
-		dataList.add(0, value);
-		dataSize = (int) (chartWidth / chartMoveSpeed);
+		synchronized (dataList) {
+			dataList.add(0, value);
+			dataSize = (int) (chartWidth / chartMoveSpeed);
 
-		if (dataList.size() > dataSize) {
-			dataList.remove(dataSize);
+			if (dataList.size() > dataSize) {
+				dataList.remove(dataSize);
+			}
 		}
 
 		gridMoveY += chartMoveSpeed;

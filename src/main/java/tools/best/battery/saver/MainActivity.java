@@ -79,14 +79,8 @@ public class MainActivity extends Activity {
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			startinghour = hourOfDay;
 			minute = minutes;
-			int ex;
-			// Hours up to 13 store minutes since midnight, e.g. 9:30 gives 9 * 60 + 30 = 570.
-			// Later hours store (24 - hour) * 60 + minute, e.g. 15:10 gives 9 * 60 + 10 = 550.
-			if (startinghour > 13) {
-				ex = (24 - startinghour) * 60 + minute;
-			} else {
-				ex = startinghour * 60 + minute;
-			}
+			// Minutes since midnight, e.g. 9:30 gives 570 and 15:10 gives 910.
+			int ex = startinghour * 60 + minute;
 			editor.putInt("startingtime", ex);
 			editor.putInt("startinghour", startinghour);
 			editor.putInt("startingminute", minute);
@@ -101,12 +95,7 @@ public class MainActivity extends Activity {
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			endinghour = hourOfDay;
 			minute = minutes;
-			int ex;
-			if (startinghour > 13) {
-				ex = (24 - endinghour) * 60 + minute;
-			} else {
-				ex = endinghour * 60 + minute;
-			}
+			int ex = endinghour * 60 + minute;
 			editor.putInt("endingtime", ex);
 			editor.putInt("endinghour", endinghour);
 			editor.putInt("endingminute", minute);
@@ -773,10 +762,8 @@ public class MainActivity extends Activity {
 				plugged3.setText("Not connected");
 				plugged2.setImageResource(R.drawable.plug_notconnected);
 			}
-			// While plugged in, a level of exactly 99 matches neither inner branch, so the
-			// previous status text and icon stay.
 			if (usbCharge || acCharge) {
-				if (pLevel < 99) {
+				if (pLevel < 100) {
 					batterystatus2.setText("Charging");
 					batterystatus1
 							.setImageResource(R.drawable.status_charging);
@@ -881,7 +868,7 @@ public class MainActivity extends Activity {
 				}
 
 			}
-			// These are the encoded minute values written by the time picker listeners, not the
+			// These are the minutes since midnight written by the time picker listeners, not the
 			// hour and minute keys shown on the buttons.
 			int start1 = sharedpreferences.getInt(
 					"startingtime", 11);
@@ -1174,7 +1161,7 @@ public class MainActivity extends Activity {
 			showDialog(0);
 		} else {
 			if (System.currentTimeMillis() < delay) {
-				Toast.makeText(getApplicationContext(), "Phone is Optimized", 3000)
+				Toast.makeText(getApplicationContext(), "Phone is Optimized", Toast.LENGTH_LONG)
 						.show();
 			} else if ((System.currentTimeMillis() >= delay) && (time != 0)) {
 				time = 0;
@@ -1279,11 +1266,16 @@ public class MainActivity extends Activity {
 					// Starts a 900000 ms (15 minute) window. During it, boost() shows a toast
 					// instead of collecting again.
 					delay = (time + 900000);
-					optimizeall();
+					// The root shell is waited on, so it runs off the main thread.
+					new Thread(new Runnable() {
+						public void run() {
+							optimizeall();
+						}
+					}).start();
 					restartall();
 					good.setText("Excellent");
 					Toast.makeText(getApplicationContext(),
-							"Phone is Fully Optimized", 3000).show();
+							"Phone is Fully Optimized", Toast.LENGTH_LONG).show();
 					max = sharedpreferences
 							.getInt(
 									"remaining", 350);

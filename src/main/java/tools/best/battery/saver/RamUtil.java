@@ -60,6 +60,7 @@ public class RamUtil {
             is = new FileInputStream("/proc/" + pid + "/statm");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return value;
         }
         DataInputStream dis = new DataInputStream(is);
         try {

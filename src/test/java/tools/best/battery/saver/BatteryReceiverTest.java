@@ -58,9 +58,11 @@ public class BatteryReceiverTest {
 		assertEquals(R.drawable.plug_usb, image(activity, R.id.plugged2));
 
 		battery(100, BatteryManager.BATTERY_PLUGGED_USB);
-		battery(99, BatteryManager.BATTERY_PLUGGED_USB);
 		assertEquals("Fully Charged", text(activity, R.id.batterystatus2));
 		assertEquals(R.drawable.status_fullcharged, image(activity, R.id.batterystatus1));
+
+		battery(99, BatteryManager.BATTERY_PLUGGED_USB);
+		assertEquals("Charging", text(activity, R.id.batterystatus2));
 	}
 
 	@Test

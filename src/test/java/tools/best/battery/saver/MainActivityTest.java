@@ -348,6 +348,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aProcessThatEndsBeforeItsRowIsReadShowsNoMemory() throws Exception {
+		Process child = new ProcessBuilder("sleep", "60").start();
+		ProcessInfo table = new ProcessInfo();
+		child.destroy();
+		child.waitFor();
+		DetailProcess row = new DetailProcess(app, new ActivityManager.RunningAppProcessInfo(
+				"com.example.gone", (int) child.pid(), null));
+
+		row.fetchPsRow(table);
+		assertEquals("0 B", row.memory);
+	}
+
+	@Test
 	public void giftButtonOpensTheGiftScreen() {
 		MainActivity activity = start(45, 0);
 		activity.findViewById(R.id.giftB).performClick();

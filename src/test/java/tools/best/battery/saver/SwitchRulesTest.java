@@ -106,7 +106,7 @@ public class SwitchRulesTest {
 	}
 
 	@Test
-	public void startTimeIsStoredInMinutesWithLateHoursCountedBackFromMidnight() {
+	public void startAndEndTimesAreStoredInMinutesSinceMidnight() {
 		MainActivity activity = start(45, 0);
 		activity.findViewById(R.id.starttimeok).performClick();
 		Phone.pickTime(9, 30);
@@ -115,7 +115,11 @@ public class SwitchRulesTest {
 
 		activity.findViewById(R.id.starttimeok).performClick();
 		Phone.pickTime(15, 10);
-		assertEquals(550, prefs().getInt("startingtime", 0));
+		assertEquals(910, prefs().getInt("startingtime", 0));
+
+		activity.findViewById(R.id.endtime).performClick();
+		Phone.pickTime(16, 0);
+		assertEquals(960, prefs().getInt("endingtime", 0));
 	}
 
 	@Test
