@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 		btnessi = (ImageView) findViewById(R.id.brightness);
 
 		sharedpreferences = getSharedPreferences(
-				"MyPrefs", Context.MODE_PRIVATE);
+				MyPREFERENCES, Context.MODE_PRIVATE);
 		mActivityMgr = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		mPackageInfo = new PackagesInfo(this);
 		ContextMenus.getInstance(this);
@@ -793,24 +793,24 @@ public class MainActivity extends Activity {
 				}
 			}
 
-			// Any code outside 1..7 leaves the previous health text in place.
-			if (pScale == 1) {
+			// Any other health code leaves the previous health text in place.
+			if (pScale == BatteryManager.BATTERY_HEALTH_UNKNOWN) {
 				health3.setText("Battery Failure");
-			} else if (pScale == 2) {
+			} else if (pScale == BatteryManager.BATTERY_HEALTH_GOOD) {
 
 				health3.setText("Good");
 
-			} else if (pScale == 3) {
+			} else if (pScale == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
 
 				health3.setText("Overheat");
 
-			} else if (pScale == 4) {
+			} else if (pScale == BatteryManager.BATTERY_HEALTH_DEAD) {
 				health3.setText("Dead");
-			} else if (pScale == 5) {
+			} else if (pScale == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
 				health3.setText("Over Voltage");
-			} else if (pScale == 6) {
+			} else if (pScale == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
 				health3.setText("Unspecified Error");
-			} else if (pScale == 7) {
+			} else if (pScale == BatteryManager.BATTERY_HEALTH_COLD) {
 
 				health3.setText("Cold");
 
@@ -944,8 +944,7 @@ public class MainActivity extends Activity {
 					getRunningProcess();
 					// This action string must match the filter registered in onResume, or the list
 					// is never shown.
-					Intent in = new Intent(
-							"com.saumatech.batterysaver.MainActivity.ACTION_LOAD_FINISH");
+					Intent in = new Intent(ACTION_LOAD_FINISH);
 					sendBroadcast(in);
 				}
 			});
@@ -1109,8 +1108,7 @@ public class MainActivity extends Activity {
 
 		startAppAd.onResume();
 
-		IntentFilter filter = new IntentFilter(
-				"com.saumatech.batterysaver.MainActivity.ACTION_LOAD_FINISH");
+		IntentFilter filter = new IntentFilter(ACTION_LOAD_FINISH);
 		// Registered here and unregistered in onPause. The two must stay paired, because
 		// unregistering a receiver that is not registered throws IllegalArgumentException.
 		registerReceiver(mProcessReceiver, filter);
@@ -1158,7 +1156,7 @@ public class MainActivity extends Activity {
 			mThumbIds.clear();
 			sendSMS();
 
-			showDialog(0);
+			showDialog(CATEGORY_ID);
 		} else {
 			if (System.currentTimeMillis() < delay) {
 				Toast.makeText(getApplicationContext(), "Phone is Optimized", Toast.LENGTH_LONG)
@@ -1168,7 +1166,7 @@ public class MainActivity extends Activity {
 				delay = 0;
 				sendSMS();
 
-				showDialog(0);
+				showDialog(CATEGORY_ID);
 			}
 		}
 	}
@@ -2135,14 +2133,11 @@ public class MainActivity extends Activity {
 	}
 
 	public void showtime(View v) {
-		// 1111 must stay equal to TIME_DIALOG_ID so that onCreateDialog builds the start time
-		// picker.
-		showDialog(1111);
+		showDialog(TIME_DIALOG_ID);
 	}
 
 	public void endtimemethod(View v) {
-		// 111 must stay equal to TIME_DIALOG so that onCreateDialog builds the end time picker.
-		showDialog(111);
+		showDialog(TIME_DIALOG);
 	}
 
 }

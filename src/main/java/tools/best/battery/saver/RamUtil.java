@@ -25,7 +25,7 @@ public class RamUtil {
     }
 
     public static long getFreeRam(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
         return Math.abs(outInfo.availMem);
@@ -37,7 +37,7 @@ public class RamUtil {
      */
     public static int getProcessAmount(Context context) {
         List pkgNames = new ArrayList();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcessList = mActivityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
             String[] pkgs = appProcess.pkgList;

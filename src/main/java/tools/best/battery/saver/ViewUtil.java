@@ -1,6 +1,8 @@
 package tools.best.battery.saver;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,8 +27,8 @@ public class ViewUtil {
     public static void setEmptyText(final Context ctx, ListView list, int textId) {
         TextView tv = new TextView(ctx);
         tv.setLayoutParams(list.getLayoutParams());
-        tv.setGravity(17);
-        tv.setVisibility(8);
+        tv.setGravity(Gravity.CENTER);
+        tv.setVisibility(View.GONE);
         tv.setText(ctx.getString(textId));
         ViewGroup viewGroup = (ViewGroup) list.getParent();
         viewGroup.addView(tv, viewGroup.indexOfChild(list));
