@@ -394,7 +394,7 @@ public class ChartView extends View {
 	 */
 	public void move(int percent) {
 
-		int value = (int) ((getYLenght() * percent) / 100);
+		int value = (getYLenght() * percent) / 100;
 		value = getChartBottom() - value;
 
 		synchronized (dataList) {

@@ -161,9 +161,6 @@ public class MainActivity extends Activity {
 		layout = (ChartView) findViewById(R.id.chart_container);
 		layout.setTheme(1);
 
-		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
-		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-
 		plugged2 = (ImageView) findViewById(R.id.plugged2);
 
 		batterystatus1 = (ImageView) findViewById(R.id.batterystatus1);
@@ -1062,7 +1059,7 @@ public class MainActivity extends Activity {
 		}
 		// Maps 0..255 onto -1..1 for the auto-adjust setting. For example, 255 gives 1.0, 127
 		// gives about -0.004 and 10 gives about -0.92.
-		float value = ((float) brightness * 2) / 255 - 1;
+		float value = (brightness * 2) / 255 - 1;
 		android.provider.Settings.System.putFloat(getContentResolver(),
 				"screen_auto_brightness_adj", value);
 		android.provider.Settings.System.putInt(getContentResolver(),
@@ -1150,9 +1147,8 @@ public class MainActivity extends Activity {
 	public void boost(View v) {
 
 		// time == 0 means no optimization has run since start or since the window ended. The icon
-		// list is rebuilt before dialog 0 is shown.
+		// list is rebuilt before the optimizer dialog is shown.
 		if (time == 0) {
-			Handler h1 = new Handler();
 			mThumbIds.clear();
 			sendSMS();
 
@@ -1358,7 +1354,6 @@ public class MainActivity extends Activity {
 						os.close();
 						suProcess.waitFor();
 					} catch (IOException ex) {
-						String cmd = ex.getMessage();
 					} catch (SecurityException ex) {
 					} catch (Exception ex) {
 					}
@@ -1430,23 +1425,19 @@ public class MainActivity extends Activity {
 		List<ActivityManager.RunningServiceInfo> killservicelist = actManager
 				.getRunningServices(100);
 
-		for (Object killApp : killapplist) {
+		for (ActivityManager.RunningAppProcessInfo killApp : killapplist) {
 
-			ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) killApp;
-
-			if (localRunningAppProcessInfo.pkgList != null) {
+			if (killApp.pkgList != null) {
 
 				// For every process with a package list, this tries every service in the list. A
 				// SecurityException on one service is caught so that the rest are still tried.
-				for (Object killService : killservicelist) {
-
-					ActivityManager.RunningServiceInfo localRunningServiceInfo = (ActivityManager.RunningServiceInfo) killService;
+				for (ActivityManager.RunningServiceInfo killService : killservicelist) {
 
 					try {
 
 						Intent intentstop = new Intent();
 
-						intentstop.setComponent(localRunningServiceInfo.service);
+						intentstop.setComponent(killService.service);
 
 						stopService(intentstop);
 
@@ -1631,7 +1622,7 @@ public class MainActivity extends Activity {
 			btnessi.setImageResource(R.drawable.brghtness_down);
 			brightness = 10;
 		}
-		float value = ((float) brightness * 2) / 255 - 1;
+		float value = (brightness * 2) / 255 - 1;
 		android.provider.Settings.System.putFloat(getContentResolver(),
 				"screen_auto_brightness_adj", value);
 		android.provider.Settings.System.putInt(getContentResolver(),
@@ -1856,7 +1847,7 @@ public class MainActivity extends Activity {
 		curBrightnessValue = 10;
 		brightness = 10;
 		// 10 * 2 / 255 - 1 is about -0.92, near the bottom of the auto-adjust range.
-		float value = ((float) brightness * 2) / 255 - 1;
+		float value = (brightness * 2) / 255 - 1;
 		android.provider.Settings.System.putFloat(getContentResolver(),
 				"screen_auto_brightness_adj", value);
 		android.provider.Settings.System.putInt(getContentResolver(),
