@@ -56,8 +56,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class MainActivity extends Activity {
-	static final int TIME_DIALOG_ID = 1111;
-	static final int TIME_DIALOG = 111;
+	static final int START_TIME_DIALOG_ID = 1111;
+	static final int END_TIME_DIALOG_ID = 111;
 	BatteryChangeBroadcastReceiver mBatteryLevelReceiver;
 	TextView batterytime, batteryremain, temperature, voltage, technology,
 			chargemode, savermode, monitormode, modemode, good,
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 	 * whichever minute was picked last.
 	 */
 	private int minute;
-	private TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener() {
+	private TimePickerDialog.OnTimeSetListener startTimePickerListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minutes) {
 			// The shared preferences are read by the battery receiver's scheduled-window check and
@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 					+ " min");
 		}
 	};
-	private TimePickerDialog.OnTimeSetListener timePickerList = new TimePickerDialog.OnTimeSetListener() {
+	private TimePickerDialog.OnTimeSetListener endTimePickerListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minutes) {
 			SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 
 	double ramMem;
 
-	ChartView layout;
+	ChartView chartView;
 	Dialog dialog;
 
 	int timeo, timep, totaltime;
@@ -158,8 +158,8 @@ public class MainActivity extends Activity {
 		mViewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
 		mviewflipper1 = (ViewFlipper) findViewById(R.id.view_flipper1);
 
-		layout = (ChartView) findViewById(R.id.chart_container);
-		layout.setTheme(1);
+		chartView = (ChartView) findViewById(R.id.chart_container);
+		chartView.setTheme(1);
 
 		plugged2 = (ImageView) findViewById(R.id.plugged2);
 
@@ -601,7 +601,7 @@ public class MainActivity extends Activity {
 			int scale = intent.getIntExtra(
 					BatteryManager.EXTRA_SCALE, 0);
 
-			int pScale = intent.getIntExtra(
+			int pHealth = intent.getIntExtra(
 					BatteryManager.EXTRA_HEALTH,
 					BatteryManager.BATTERY_HEALTH_UNKNOWN);
 			int pLevel;
@@ -791,23 +791,23 @@ public class MainActivity extends Activity {
 			}
 
 			// Any other health code leaves the previous health text in place.
-			if (pScale == BatteryManager.BATTERY_HEALTH_UNKNOWN) {
+			if (pHealth == BatteryManager.BATTERY_HEALTH_UNKNOWN) {
 				health3.setText("Battery Failure");
-			} else if (pScale == BatteryManager.BATTERY_HEALTH_GOOD) {
+			} else if (pHealth == BatteryManager.BATTERY_HEALTH_GOOD) {
 
 				health3.setText("Good");
 
-			} else if (pScale == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
+			} else if (pHealth == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
 
 				health3.setText("Overheat");
 
-			} else if (pScale == BatteryManager.BATTERY_HEALTH_DEAD) {
+			} else if (pHealth == BatteryManager.BATTERY_HEALTH_DEAD) {
 				health3.setText("Dead");
-			} else if (pScale == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
+			} else if (pHealth == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
 				health3.setText("Over Voltage");
-			} else if (pScale == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
+			} else if (pHealth == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
 				health3.setText("Unspecified Error");
-			} else if (pScale == BatteryManager.BATTERY_HEALTH_COLD) {
+			} else if (pHealth == BatteryManager.BATTERY_HEALTH_COLD) {
 
 				health3.setText("Cold");
 
@@ -1087,7 +1087,7 @@ public class MainActivity extends Activity {
 	}
 
 	// Moves the chart to the current battery level
-	public void UpdateMemory() {
+	public void updateBatteryChart() {
 		Intent intent = this.registerReceiver(null, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 		int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
@@ -1095,7 +1095,7 @@ public class MainActivity extends Activity {
 		// Integer percent, e.g. level 45 at scale 100 gives 45. The scale fallback of 100 avoids
 		// division by zero when the extra is missing.
 		int i = (level * 100) / scale;
-		layout.move(i);
+		chartView.move(i);
 
 	}
 
@@ -1131,7 +1131,7 @@ public class MainActivity extends Activity {
 				// The runnable reposts itself before updating, so the chart moves once a second
 				// for as long as it stays queued.
 				mHandler1.postDelayed(this, 1000);
-				UpdateMemory();
+				updateBatteryChart();
 
 			}
 		};
@@ -1150,7 +1150,7 @@ public class MainActivity extends Activity {
 		// list is rebuilt before the optimizer dialog is shown.
 		if (time == 0) {
 			mThumbIds.clear();
-			sendSMS();
+			loadTaskIcons();
 
 			showDialog(CATEGORY_ID);
 		} else {
@@ -1160,7 +1160,7 @@ public class MainActivity extends Activity {
 			} else if ((System.currentTimeMillis() >= delay) && (time != 0)) {
 				time = 0;
 				delay = 0;
-				sendSMS();
+				loadTaskIcons();
 
 				showDialog(CATEGORY_ID);
 			}
@@ -1234,11 +1234,11 @@ public class MainActivity extends Activity {
 		// showDialog caches the dialog per id, so this runs once per id for the life of the
 		// activity. The pickers open on the hour and minute held in the fields at that first call.
 		switch (id) {
-		case TIME_DIALOG_ID:
-			return new TimePickerDialog(this, timePickerListener, startinghour,
+		case START_TIME_DIALOG_ID:
+			return new TimePickerDialog(this, startTimePickerListener, startinghour,
 					minute, true);
-		case TIME_DIALOG:
-			return new TimePickerDialog(this, timePickerList, endinghour,
+		case END_TIME_DIALOG_ID:
+			return new TimePickerDialog(this, endTimePickerListener, endinghour,
 					minute, true);
 		// Stores the built dialog in the field so the "optimize all" click can dismiss it. The
 		// time picker cases return without touching that field.
@@ -1377,7 +1377,7 @@ public class MainActivity extends Activity {
 
 	ImageView lock;
 
-	public void sendSMS() {
+	public void loadTaskIcons() {
 		ActivityManager am = (ActivityManager) this.getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> task = am.getRunningTasks(Integer.MAX_VALUE);
@@ -2124,11 +2124,11 @@ public class MainActivity extends Activity {
 	}
 
 	public void showtime(View v) {
-		showDialog(TIME_DIALOG_ID);
+		showDialog(START_TIME_DIALOG_ID);
 	}
 
 	public void endtimemethod(View v) {
-		showDialog(TIME_DIALOG);
+		showDialog(END_TIME_DIALOG_ID);
 	}
 
 }
