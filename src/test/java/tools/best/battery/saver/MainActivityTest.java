@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test for each job of the app, through MainActivity as the phone runs it. */
+/** One test for each thing the app does, through MainActivity as the phone runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Phone.KillRecorder.class)
 public class MainActivityTest {
