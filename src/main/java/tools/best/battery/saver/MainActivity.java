@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
 	Dialog dialog;
 
 	int timeo, timep, totaltime;
-	double pnt_Free, TotalMe11;
+	double pnt_Free, totalMem;
 	static ActivityManager activityManager;
 	public static int freememPercentage = 0;
 	ApplicationInfo applicationInfo;
@@ -1136,7 +1136,7 @@ public class MainActivity extends Activity {
 			}
 		};
 		mHandler1.postDelayed(mTimer1, 1000);
-		double freememPerce = ((pnt_Free * 100) / TotalMe11);
+		double freememPerce = ((pnt_Free * 100) / totalMem);
 		freememPercentage = (int) freememPerce;
 
 	}
