@@ -939,8 +939,6 @@ public class MainActivity extends Activity {
 				public void run() {
 					mPsInfo = new ProcessInfo();
 					getRunningProcess();
-					// This action string must match the filter registered in onResume, or the list
-					// is never shown.
 					Intent in = new Intent(ACTION_LOAD_FINISH);
 					sendBroadcast(in);
 				}
